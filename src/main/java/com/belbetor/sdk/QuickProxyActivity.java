@@ -88,4 +88,9 @@ public class QuickProxyActivity extends BelbeTorActivityCallback {
         Sdk.getInstance().onActivityResult(activity, requestCode, resultCode, data);
 
     }
+
+    @Override
+    public void onRequestPermissionResult(int requestCode, String[] permissions, int[] grantResults) {
+        Sdk.getInstance().onRequestPermissionsResult(BelbeTorSDK.getInstance().getContext(), requestCode, permissions, grantResults);
+    }
 }
