@@ -41,11 +41,13 @@ public class LoginTest extends GameTest {
     }
 
     @Test
-    public void cancelledLoginAndRefusedAuthGiveLuaFalse() throws Exception {
+    public void cancelledLoginRefusedAuthOrNoServerGiveLuaFalse() throws Exception {
         String failed = "{\"msgType\":\"login\",\"result\":false}";
         assertEquals(failed, ask("{\"function_type\":\"login\"}").toString());
         assertEquals(failed, login("u1", "player one", "").toString());
         assertEquals(null, BelbeTorSDK.getInstance().getBelbeTorToken());
+        BelbeTorSDK.getInstance().getSDKParams().setProperty("BelbeTorAuthURL", "http://127.0.0.1:1/user/auth");
+        assertEquals(failed, login("u1", "player one", "ticket-1").toString());
     }
 
     @Test

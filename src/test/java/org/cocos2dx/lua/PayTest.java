@@ -65,6 +65,15 @@ public class PayTest extends GameTest {
     }
 
     @Test
+    public void unreachableOrderServerStopsThePayment() throws Exception {
+        login("u1", "player one", "ticket-1");
+        BelbeTorSDK.getInstance().getSDKParams().setProperty("BelbeTorOrderURL", "http://127.0.0.1:1/pay/getOrder");
+        AppHelper.sendMsgToPhone(PAY);
+        waitFor(() -> "获取订单号失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(lastQuickPay().startsWith("pay "));
+    }
+
+    @Test
     public void withoutOrderFetchingThePluginGetsTheGameOrder() throws Exception {
         BelbeTorSDK.getInstance().getSDKParams().setProperty("BelbeTorGetOrder", "false");
         login("u1", "player one", "ticket-1");
