@@ -85,8 +85,11 @@ public class LoginTest extends GameTest {
     @Test
     public void switchAfterSilentLogoutArrivesAsFreshLogin() throws Exception {
         login("u1", "player one", "ticket-1");
-        ask("{\"function_type\":\"logout\"}");
         int before = luaCount();
+        // The QuickSDK signs out and its notification is silenced.
+        QuickProxySDK.getInstance().logout(false);
+        assertEquals(before, luaCount());
+        // Nobody is signed in now: the QuickSDK's logout fails, so the next switch is a fresh login.
         QuickProxySDK.getInstance().logout(false);
         User.getInstance().switchAccount("u2", "player two", "ticket-2");
         waitFor(() -> luaCount() > before);
