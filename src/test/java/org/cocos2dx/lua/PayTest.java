@@ -90,7 +90,6 @@ public class PayTest extends GameTest {
         login("u1", "player one", "ticket-1");
         ShadowLog.clear();
         AppHelper.sendMsgToPhone(PAY.replace("\"vip\":3,", ""));
-        waitFor(() -> true);
         assertTrue(logs("BelbeTorSDK").isEmpty());
         assertFalse(logs("QuickSDK").toString().contains("pay "));
     }
