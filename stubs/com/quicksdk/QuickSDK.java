@@ -22,7 +22,6 @@ public class QuickSDK {
     PayNotifier payNotifier;
     ExitNotifier exitNotifier;
 
-    private boolean landScape;
     private boolean showExitDialog;
 
     public static QuickSDK getInstance() {
@@ -32,8 +31,10 @@ public class QuickSDK {
         return instance;
     }
 
+    /**
+     * The stand-in shows no screen of its own, so the orientation changes nothing.
+     */
     public QuickSDK setIsLandScape(boolean landScape) {
-        this.landScape = landScape;
         return this;
     }
 

@@ -91,8 +91,13 @@ public abstract class GameTest {
 
     /** Sends Lua's message and waits for the answer Lua receives. */
     protected static JSONObject ask(String message) throws Exception {
+        return answerTo(() -> AppHelper.sendMsgToPhone(message));
+    }
+
+    /** Runs the action and waits for the next message Lua receives. */
+    protected static JSONObject answerTo(Runnable action) throws Exception {
         final int before = luaCount();
-        AppHelper.sendMsgToPhone(message);
+        action.run();
         waitFor(() -> luaCount() > before);
         return lua().get(before);
     }

@@ -71,10 +71,7 @@ public class LoginTest extends GameTest {
     @Test
     public void accountMenuSwitchGivesLuaTheNewAccount() throws Exception {
         String first = login("u1", "player one", "ticket-1").getString("uid");
-        int before = luaCount();
-        User.getInstance().switchAccount("u2", "player two", "ticket-2");
-        waitFor(() -> luaCount() > before);
-        JSONObject switched = lua().get(before);
+        JSONObject switched = answerTo(() -> User.getInstance().switchAccount("u2", "player two", "ticket-2"));
         assertTrue(switched.getBoolean("result"));
         assertFalse(switched.has("encode"));
         assertEquals(BelbeTorSDK.getInstance().getSDKUserID(), switched.getString("uid"));
@@ -91,9 +88,7 @@ public class LoginTest extends GameTest {
         assertEquals(before, luaCount());
         // Nobody is signed in now: the QuickSDK's logout fails, so the next switch is a fresh login.
         QuickProxySDK.getInstance().logout(false);
-        User.getInstance().switchAccount("u2", "player two", "ticket-2");
-        waitFor(() -> luaCount() > before);
-        JSONObject login = lua().get(before);
+        JSONObject login = answerTo(() -> User.getInstance().switchAccount("u2", "player two", "ticket-2"));
         assertEquals("login", login.getString("msgType"));
         assertTrue(login.getBoolean("encode"));
         assertEquals(before + 1, luaCount());
