@@ -42,7 +42,7 @@ public class BelbeTorProxy {
      * @return
      */
     public static int auth(String result,
-                           com.belbetor.sdk.http.handler.AsyncResponseHandler callback) {
+                           AsyncResponseHandler callback) {
         // Login verification: the channel's raw result goes unchanged into the extension, together
         // with app, channel, sub-channel, SDK version and device IDs, and is posted to the auth
         // URL.
