@@ -98,8 +98,8 @@ public class AppHelper {
         String serialNumber = "";
         // Build.SERIAL only exists from API level 9; on older devices the empty string is
         // returned.
-        if (Build.VERSION.SDK_INT>=9) {
-            serialNumber = android.os.Build.SERIAL;
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.GINGERBREAD) {
+            serialNumber = Build.SERIAL;
         }
         return serialNumber;
     }
