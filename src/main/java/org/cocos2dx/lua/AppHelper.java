@@ -148,14 +148,14 @@ public class AppHelper {
                     		Log.i("GameLog", "SDK登录成功:"+token.getUserId()+","+token.getAppId());
                     		// Resulting shape:
                     		// {"msgType":"login","result":true,"uid":...,"encode":true,"token":...,"appId":...}.
-                    		JSONObject jb2 = new JSONObject();
-	                		jb2.put("msgType","login");
-	                		jb2.put("result", true);
-	                		jb2.put("uid",  token.getUserId());
-	                		jb2.put("encode",  true);
-	                		jb2.put("token",  URLEncoder.encode(token.getToken(), "utf-8"));
-	                		jb2.put("appId",  token.getAppId());
-	                		QXHelper.sendMsgToLua(jb2.toString());
+                    		JSONObject json = new JSONObject();
+	                		json.put("msgType","login");
+	                		json.put("result", true);
+	                		json.put("uid",  token.getUserId());
+	                		json.put("encode",  true);
+	                		json.put("token",  URLEncoder.encode(token.getToken(), "utf-8"));
+	                		json.put("appId",  token.getAppId());
+	                		QXHelper.sendMsgToLua(json.toString());
                     	}catch(JSONException e){
                     		 e.printStackTrace();
                     	} catch (UnsupportedEncodingException e) {
@@ -167,11 +167,11 @@ public class AppHelper {
                     case 5:
                     	try{
                     		Log.i("GameLog", "SDK登录失败");
-                    		JSONObject jb2 = new JSONObject();
-	                		jb2.put("msgType","login");
-	                		jb2.put("result", false);
-	                		Log.i("GameLog",jb2.toString());
-	                		QXHelper.sendMsgToLua(jb2.toString());
+                    		JSONObject json = new JSONObject();
+	                		json.put("msgType","login");
+	                		json.put("result", false);
+	                		Log.i("GameLog",json.toString());
+	                		QXHelper.sendMsgToLua(json.toString());
                     	}catch(JSONException e){
                     		 e.printStackTrace();
                     	}
@@ -185,11 +185,11 @@ public class AppHelper {
             	try{
             		hideNavigation();
             		Log.i("GameLog", "SDK注销成功");
-            		JSONObject jb2 = new JSONObject();
-            		jb2.put("msgType","logout");
-            		jb2.put("result", true);
-            		Log.i("GameLog",jb2.toString());
-            		QXHelper.sendMsgToLua(jb2.toString());
+            		JSONObject json = new JSONObject();
+            		json.put("msgType","logout");
+            		json.put("result", true);
+            		Log.i("GameLog",json.toString());
+            		QXHelper.sendMsgToLua(json.toString());
             	}catch(JSONException e){
             		 e.printStackTrace();
             	}
@@ -234,13 +234,13 @@ public class AppHelper {
             	// added.
             	try{
                 	Log.i("GameLog", "SDK切换账号:"+token.getUserId()+","+token.getAppId());
-            		JSONObject jb2 = new JSONObject();
-            		jb2.put("msgType","login");
-            		jb2.put("result", true);
-            		jb2.put("uid",  token.getUserId());
-            		jb2.put("token",  token.getToken());
-            		jb2.put("appId",  token.getAppId());
-            		QXHelper.sendMsgToLua(jb2.toString());
+            		JSONObject json = new JSONObject();
+            		json.put("msgType","login");
+            		json.put("result", true);
+            		json.put("uid",  token.getUserId());
+            		json.put("token",  token.getToken());
+            		json.put("appId",  token.getAppId());
+            		QXHelper.sendMsgToLua(json.toString());
             	}catch(JSONException e){
             		 e.printStackTrace();
             	}
@@ -250,19 +250,19 @@ public class AppHelper {
             public void onPreventAddictionResult(BelbeTorVerify verify) {
             	hideNavigation();
                 try{
-                	JSONObject jb2 = new JSONObject();
-            		jb2.put("msgType","openFCM");
+                	JSONObject json = new JSONObject();
+            		json.put("msgType","openFCM");
 	                // result mirrors isOpenPreventAddiction; msgType openFCM is the reply to the
 	                // queryFCM command.
 	                if(verify.isOpenPreventAddiction()){
 	                	Log.i("GameLog", "SDK需要开启防沉迷设置");
-	                	jb2.put("result", true);
+	                	json.put("result", true);
 	                }else{
 	                	Log.i("GameLog", "SDK不需要开启防沉迷设置");
-	                	jb2.put("result", false);
+	                	json.put("result", false);
 	                }
-	                Log.i("GameLog",jb2.toString());
-    				QXHelper.sendMsgToLua(jb2.toString());
+	                Log.i("GameLog",json.toString());
+    				QXHelper.sendMsgToLua(json.toString());
     			}catch(JSONException e){
     				e.printStackTrace();
     			}
@@ -305,38 +305,38 @@ public class AppHelper {
 	        public void run() {
 	        	try{
 	        		int yuanbao = jb.getInt("yuanbao");
-	        		String orderid = jb.getString("orderId");
+	        		String orderId = jb.getString("orderId");
 	        		String info = jb.getString("info");
 	        		int price = jb.getInt("price");
 	        		String goodsId = jb.getString("goodsId");
 	        		String goodsName = jb.getString("goodsName");
 	        		String goodsDesc = jb.getString("goodsDesc");
-	        		String roleid = jb.getString("roleId");
+	        		String roleId = jb.getString("roleId");
 	        		int level = jb.getInt("level");
-	        		String rolname = jb.getString("roleName");
+	        		String roleName = jb.getString("roleName");
 	        		String serverId = jb.getString("serverId");
 					String serverName = jb.getString("serverName");
 					int vip = jb.getInt("vip");
 					String url = jb.getString("payUrl");
-	        		BelbeTorPayParams info1 = new BelbeTorPayParams();
+	        		BelbeTorPayParams payParams = new BelbeTorPayParams();
 	        		// Quantity is always 1 regardless of the request.
-	        		info1.setBuyNum(1);//购买的商品数量
-			        info1.setCoinNum(yuanbao);//计费点对应的游戏货币
-			        info1.setOrderID(orderid);//游戏方的订单号
-			        info1.setExtension(info); //扩展参数
-			        info1.setPrice(price);//商品价格
-			        info1.setProductId(goodsId);//计费点对应的id
-			        info1.setProductName(goodsName);//商品名称
-			        info1.setProductDesc(goodsDesc);//商品描述
-			        info1.setRoleId(roleid);//用户角色id
-			        info1.setRoleLevel(level);//用户角色等级
-			        info1.setRoleName(rolname);//用户角色名称
-			        info1.setServerId(serverId);//游戏服的id
-			        info1.setServerName(serverName);//游戏服的名字
+	        		payParams.setBuyNum(1);//购买的商品数量
+			        payParams.setCoinNum(yuanbao);//计费点对应的游戏货币
+			        payParams.setOrderID(orderId);//游戏方的订单号
+			        payParams.setExtension(info); //扩展参数
+			        payParams.setPrice(price);//商品价格
+			        payParams.setProductId(goodsId);//计费点对应的id
+			        payParams.setProductName(goodsName);//商品名称
+			        payParams.setProductDesc(goodsDesc);//商品描述
+			        payParams.setRoleId(roleId);//用户角色id
+			        payParams.setRoleLevel(level);//用户角色等级
+			        payParams.setRoleName(roleName);//用户角色名称
+			        payParams.setServerId(serverId);//游戏服的id
+			        payParams.setServerName(serverName);//游戏服的名字
 			        // The integer vip is sent as its decimal string, so 3 becomes "3".
-			        info1.setVip(String.valueOf(vip));//用户VIP等级
-			        info1.setPayNotifyUrl(url);//支付通知的url
-	        		BelbeTorPlatform.getInstance().pay(mContext, info1);
+			        payParams.setVip(String.valueOf(vip));//用户VIP等级
+			        payParams.setPayNotifyUrl(url);//支付通知的url
+	        		BelbeTorPlatform.getInstance().pay(mContext, payParams);
 	        	}catch(Exception e){
 	        		e.printStackTrace();
 	        	}
@@ -356,11 +356,11 @@ public class AppHelper {
 							 //游戏确认退出
 					         hideNavigation();
 					         try{
-				             	JSONObject jb2 = new JSONObject();
-				             	jb2.put("msgType","exitShow");
-				            	jb2.put("result", true);
-				            	Log.i("GameLog",jb2.toString());
-				            	QXHelper.sendMsgToLua(jb2.toString());
+				             	JSONObject json = new JSONObject();
+				             	json.put("msgType","exitShow");
+				            	json.put("result", true);
+				            	Log.i("GameLog",json.toString());
+				            	QXHelper.sendMsgToLua(json.toString());
 				             }catch(JSONException e){
 				            	 e.printStackTrace();
 				             }
@@ -420,8 +420,8 @@ public class AppHelper {
 					int yuanbao = jb.getInt("yuanbao");
 					long createTime = jb.getLong("createTime");
 					long curTime = jb.getLong("curTime");
-	        		String roleid = jb.getString("roleId");
-	        		String rolname = jb.getString("roleName");
+	        		String roleId = jb.getString("roleId");
+	        		String roleName = jb.getString("roleName");
 	        		int level = jb.getInt("level");
 					int vip = jb.getInt("vip");
 					String serverId = jb.getString("serverId");
@@ -458,8 +458,8 @@ public class AppHelper {
 					}
 					info.setMoneyNum(yuanbao);
 					info.setRoleCreateTime(createTime);
-					info.setRoleID(roleid);//游戏角色id
-					info.setRoleName(rolname);//游戏角色名
+					info.setRoleID(roleId);//游戏角色id
+					info.setRoleName(roleName);//游戏角色名
 					// Level is sent as a string here, while pay passes the same level as an int.
 					info.setRoleLevel(String.valueOf(level));
 					info.setVip(String.valueOf(vip));
@@ -486,37 +486,37 @@ public class AppHelper {
 	 */
 	public static void sendMsgToPhone(String msg){
 		try{
-			JSONObject jb2 = new JSONObject(msg);
-			if(jb2!=null&&jb2.length()>0){
-				Log.i("GameLog", "sendMsgToPhone:"+jb2.toString());
-				String type = jb2.getString("function_type");
+			JSONObject json = new JSONObject(msg);
+			if(json!=null&&json.length()>0){
+				Log.i("GameLog", "sendMsgToPhone:"+json.toString());
+				String type = json.getString("function_type");
 				
 				if(type.equals("login")){
 					login();
 				}else if(type.equals("logout")){
 					logout();
 				}else if(type.equals("pay")){
-					pay(jb2);
+					pay(json);
 				}else if(type.equals("exit")){
 					exitGame();
 				}else if(type.equals("queryFCM")){
 					queryFCM();
 				}else if(type.equals("biSelectServer")){//选服
-					biData(jb2);
+					biData(json);
 				}else if(type.equals("biCreateRole")){//创建角色
-					biData(jb2);
+					biData(json);
 				}else if(type.equals("biEnterServer")){//进入游戏
-					biData(jb2);
+					biData(json);
 				}else if(type.equals("biLevelUp")){//角色升级
-					biData(jb2);
+					biData(json);
 				}else if(type.equals("biVipUp")){//角色VIP升级
-					biData(jb2);
+					biData(json);
 				}else if(type.equals("biExitScene")){//退出游戏
-					biData(jb2);
+					biData(json);
 				}else if(type.equals("biEnterFuBen")){//进入副本
-					biData(jb2);
+					biData(json);
 				}else if(type.equals("biExitFuBen")){//退出副本
-					biData(jb2);
+					biData(json);
 				}
 				
 			}
