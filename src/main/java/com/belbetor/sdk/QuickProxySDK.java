@@ -70,12 +70,12 @@ public class QuickProxySDK {
      * returns -1 without looking anything up.
      */
     private static int getStringIdentifier(Context context, String name) {
-        int identififer = -1;
+        int identifier = -1;
         if (context != null) {
             context = context.getApplicationContext();
-            identififer = context.getResources().getIdentifier(name, "string", context.getPackageName());
+            identifier = context.getResources().getIdentifier(name, "string", context.getPackageName());
         }
-        return identififer;
+        return identifier;
     }
 
     public void initSDK(BelbeTorSDKParams params) {

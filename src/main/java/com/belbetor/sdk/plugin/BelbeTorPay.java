@@ -127,7 +127,7 @@ public class BelbeTorPay {
 
 		private final Handler handler;
 
-		private ProgressDialog processTip;
+		private ProgressDialog progressTip;
 
 		private final BelbeTorPayParams data;
 
@@ -152,7 +152,7 @@ public class BelbeTorPay {
 		@Override
 		public void onAsyncResponseSuccess(int flag, String response) {
 			this.handler.removeMessages(MSG_SHOW_PROGRESS_TIP);
-			BelbeTorSDKTools.hideProgressTip(this.processTip);
+			BelbeTorSDKTools.hideProgressTip(this.progressTip);
 
 			BelbeTorOrder order = BelbeTorProxy.parseOrderResult(response);
 			// An empty order number comes from an empty reply, a state code other than 1, or a
@@ -177,7 +177,7 @@ public class BelbeTorPay {
 		@Override
 		public void onAsyncCancel(int flag) {
 			this.handler.removeMessages(MSG_SHOW_PROGRESS_TIP);
-			BelbeTorSDKTools.hideProgressTip(processTip);
+			BelbeTorSDKTools.hideProgressTip(progressTip);
 
 			Log.e("BelbeTorSDK", "get order from demoserver cancel.");
 		}
@@ -185,7 +185,7 @@ public class BelbeTorPay {
 		@Override
 		public void onAsyncException(int flag, Exception ex) {
 			this.handler.removeMessages(MSG_SHOW_PROGRESS_TIP);
-			BelbeTorSDKTools.hideProgressTip(processTip);
+			BelbeTorSDKTools.hideProgressTip(progressTip);
 
 			Log.e("BelbeTorSDK", "get order from demoserver failed.");
 
@@ -198,8 +198,8 @@ public class BelbeTorPay {
 			switch (msg.what) {
 				case MSG_SHOW_PROGRESS_TIP :
 					// Stored so the completion callbacks can hide it. If a reply arrives before
-					// this message fires, processTip is still null when hideProgressTip is called.
-					processTip = BelbeTorSDKTools.showProgressTip(
+					// this message fires, progressTip is still null when hideProgressTip is called.
+					progressTip = BelbeTorSDKTools.showProgressTip(
 							BelbeTorSDK.getInstance().getContext(), "正在启动支付，请稍后...");
 					break;
 				default :
